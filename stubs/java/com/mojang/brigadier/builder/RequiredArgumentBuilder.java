@@ -1,0 +1,20 @@
+// Stand-in for brigadier's RequiredArgumentBuilder (not served): a named argument. Its only type here is the greedy
+// string, so it takes the rest of the line.
+package com.mojang.brigadier.builder;
+
+public class RequiredArgumentBuilder<S> extends ArgumentBuilder<S, RequiredArgumentBuilder<S>> {
+    private final String name;
+
+    public RequiredArgumentBuilder(String name) {
+        this.name = name;
+    }
+
+    @Override
+    protected RequiredArgumentBuilder<S> getThis() {
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -48,6 +48,8 @@ public class DisableAnimations implements ClientModInitializer {
     private boolean noUseAnimEnabled = false;
     private boolean noSwingingEnabled = false;
     private boolean FallingSfx = false;
+    // Set by a first-run config load, so the tick handler can greet the player once one exists.
+    private boolean firstRun = false;
 
     // Item id(s) without animations
     private final Set<String> noAnimItems = new HashSet<>();
@@ -96,6 +98,11 @@ public class DisableAnimations implements ClientModInitializer {
             // Runs every client tick, including on menus where no player exists yet.
             if (player == null) return;
 
+            if (firstRun) {
+                firstRun = false;
+                player.sendSystemMessage(Component.literal("[DisableAnimations] First time using the mod? Run /dahelp for more information."));
+            }
+
             // Drop animations
             KeyMapping dropKey = client.options.keyDrop;
             if(dropKey.isDown()){
@@ -133,24 +140,20 @@ public class DisableAnimations implements ClientModInitializer {
 
             // QoL: plays the elytra flying sound while falling faster than 0.90 blocks per tick, stops it otherwise
             double fallSpeed = player.getDeltaMovement().y;
-            if(FallingSfx){
-                // Vertical motion is negative when moving downward. For example, -1.2 passes the
-                // threshold and -0.5 does not. Landing, or slowing down past the threshold, stops
-                // the sound.
-                if(!player.onGround() && fallSpeed < -0.90){
-                    // The sound is built once at the player's position when the fall starts and
-                    // does not follow the player afterwards.
-                    if(fallingSound == null){
-                        fallingSound = new SimpleSoundInstance(SoundEvents.ELYTRA_FLYING, SoundSource.PLAYERS, 0.5F, 1.0f, RandomSource.create(), player.getX(), player.getY(), player.getZ());
-                        Minecraft.getInstance().getSoundManager().play(fallingSound);
-                    }
-                } else {
-                    // This stop runs only while the toggle is on. Turning the toggle off mid-fall
-                    // leaves fallingSound set and the sound unstopped here.
-                    if(fallingSound != null){
-                        Minecraft.getInstance().getSoundManager().stop(fallingSound);
-                        fallingSound = null;
-                    }
+            // Vertical motion is negative when moving downward. For example, -1.2 passes the
+            // threshold and -0.5 does not. Landing, slowing down past the threshold, or turning the
+            // toggle off stops the sound.
+            if(FallingSfx && !player.onGround() && fallSpeed < -0.90){
+                // The sound is built once at the player's position when the fall starts and
+                // does not follow the player afterwards.
+                if(fallingSound == null){
+                    fallingSound = new SimpleSoundInstance(SoundEvents.ELYTRA_FLYING, SoundSource.PLAYERS, 0.5F, 1.0f, RandomSource.create(), player.getX(), player.getY(), player.getZ());
+                    Minecraft.getInstance().getSoundManager().play(fallingSound);
+                }
+            } else {
+                if(fallingSound != null){
+                    Minecraft.getInstance().getSoundManager().stop(fallingSound);
+                    fallingSound = null;
                 }
             }
         });
@@ -377,23 +380,15 @@ public class DisableAnimations implements ClientModInitializer {
             // No config yet, keep the defaults
             if (!Files.exists(configPath)) {
 
-                // Send first time message to user
-                Minecraft mc = Minecraft.getInstance();
-                // Deferred to the client thread. At startup no player usually exists, so this
-                // message may never show.
-                mc.execute(() -> {
-                    LocalPlayer player = mc.player;
-                    if(player != null){
-                        player.sendSystemMessage(Component.literal("[DisableAnimations] First time using the mod? Run /dahelp for more information."));
-                    }
-                });
+                // Send first time message to user once a player exists (no player exists at startup)
+                firstRun = true;
                 return;
             }
 
             String json = Files.readString(configPath);
 
-            // Malformed JSON, a JSON null, or a non-boolean value throws an unchecked exception
-            // that the IOException handler below does not catch.
+            // Malformed JSON, a JSON null, or a non-boolean value throws an unchecked exception,
+            // handled below like a read failure.
             var obj = gson.fromJson(json, JsonObject.class);
 
             dropCancelEnabled = obj.has("dropCancelEnabled") && obj.get("dropCancelEnabled").getAsBoolean();
@@ -410,7 +405,7 @@ public class DisableAnimations implements ClientModInitializer {
                             noAnimItems.add(arr.get(i).getAsString());
                         }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             LOGGER.error("Failed to load config", e);
 
             // Send toast notification to player

@@ -29,10 +29,10 @@ public class CommandDispatcher<S> {
             String word = rest.split(" ", 2)[0];
             ArgumentBuilder<S, ?> next = null;
             for (ArgumentBuilder<S, ?> child : node.getArguments()) {
-                if (child instanceof RequiredArgumentBuilder<?> argument) {
+                if (child instanceof RequiredArgumentBuilder) {
                     word = rest;
-                    arguments.put(argument.getName(), rest);
-                } else if (!((LiteralArgumentBuilder<?>) child).getLiteral().equals(word)) {
+                    arguments.put(child.getName(), rest);
+                } else if (!child.getName().equals(word)) {
                     continue;
                 }
                 next = child;

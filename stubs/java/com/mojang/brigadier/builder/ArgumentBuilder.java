@@ -1,4 +1,4 @@
-// Stand-in for brigadier's ArgumentBuilder (not served): a command tree node with its children and command.
+// Stand-in for brigadier's ArgumentBuilder (not served): a named command tree node with its children and command.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -7,8 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final String name;
     private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
     private Command<S> command;
+
+    protected ArgumentBuilder(String name) {
+        this.name = name;
+    }
 
     protected abstract T getThis();
 
@@ -20,6 +25,10 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public T executes(Command<S> command) {
         this.command = command;
         return getThis();
+    }
+
+    public String getName() {
+        return name;
     }
 
     public List<ArgumentBuilder<S, ?>> getArguments() {

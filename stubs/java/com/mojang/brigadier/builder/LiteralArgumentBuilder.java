@@ -1,19 +1,13 @@
-// Stand-in for brigadier's LiteralArgumentBuilder (not served): a node matched by its own word.
+// Stand-in for brigadier's LiteralArgumentBuilder (not served): a node matched by its own word, its name.
 package com.mojang.brigadier.builder;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
-    private final String literal;
-
     public LiteralArgumentBuilder(String literal) {
-        this.literal = literal;
+        super(literal);
     }
 
     @Override
     protected LiteralArgumentBuilder<S> getThis() {
         return this;
-    }
-
-    public String getLiteral() {
-        return literal;
     }
 }

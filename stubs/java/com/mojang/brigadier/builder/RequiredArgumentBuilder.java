@@ -3,18 +3,12 @@
 package com.mojang.brigadier.builder;
 
 public class RequiredArgumentBuilder<S> extends ArgumentBuilder<S, RequiredArgumentBuilder<S>> {
-    private final String name;
-
     public RequiredArgumentBuilder(String name) {
-        this.name = name;
+        super(name);
     }
 
     @Override
     protected RequiredArgumentBuilder<S> getThis() {
         return this;
-    }
-
-    public String getName() {
-        return name;
     }
 }

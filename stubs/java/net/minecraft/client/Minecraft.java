@@ -67,7 +67,7 @@ public class Minecraft {
 
         client.player = new LocalPlayer(new GameProfile(UUID.nameUUIDFromBytes(username.getBytes(StandardCharsets.UTF_8)), username));
         System.out.println("[world] " + client.player.getDisplayName() + " joined the world");
-        ClientCommandRegistrationCallback.EVENT.listeners().forEach(listener -> listener.register(client.commands, null));
+        ClientCommandRegistrationCallback.EVENT.listeners().forEach(listener -> listener.register(client.commands, BuiltInRegistries.ITEM));
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {

@@ -93,7 +93,7 @@ public class DisableAnimations implements ClientModInitializer {
         saveConfig();
 
         // Cancel hand swings depending on enabled toggles (Client side tick)
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             LocalPlayer player = client.player;
             // Runs every client tick, including on menus where no player exists yet.
             if (player == null) return;

@@ -222,7 +222,7 @@ public class DisableAnimations implements ClientModInitializer {
                                         // contain spaces. Brigadier runs this executor only when
                                         // the argument is present.
                                         String itemID = StringArgumentType.getString(ctx, "itemID");
-                                        if(StringArgumentType.getString(ctx, "itemID") == null) {
+                                        if(itemID == null) {
                                             if(player != null){
                                                 player.sendSystemMessage(Component.literal("Please specify what item to add to the list."));
                                                 saveConfig();
